@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -100,10 +99,10 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     ImageView imageView;
     RelativeLayout mainLayout;
     /**
-     * Counts children added to mainLayout. It starts at 2, and each sparkle records the value it
-     * reaches in stickerViewIds.
+     * Index of mainLayout's newest child. It starts at 3, drawView's index after the picture, the
+     * frame and the text, and each sparkle records the value it reaches in stickerViewIds.
      */
-    private int viewCount = 2;
+    private int viewCount = 3;
     /**
      * Every sticker touch event sets this to true and only ACTION_UP clears it. The long-press
      * timer therefore deletes only while a finger is still down.
@@ -129,12 +128,12 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
      * Indexed by frame gallery position. Position 0 is "no frame" and hides the frame image
      * instead of drawing it.
      */
-    int[] frameIds = {R.drawable.no_frame, R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6,
+    public int[] frameIds = {R.drawable.no_frame, R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6,
             R.drawable.frame_7, R.drawable.frame_8, R.drawable.frame_9, R.drawable.frame_10, R.drawable.frame_11, R.drawable.frame_12,
             R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15, R.drawable.frame_16, R.drawable.frame_17, R.drawable.frame_18,
             R.drawable.frame_19, R.drawable.frame_20};
 
-    int[] stickerResIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4,
+    public int[] stickerResIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4,
             R.drawable.sticker_5, R.drawable.sticker_6, R.drawable.sticker_7, R.drawable.sticker_8,
             R.drawable.sticker_9, R.drawable.sticker_10, R.drawable.sticker_11, R.drawable.sticker_12,
             R.drawable.sticker_13, R.drawable.sticker_14, R.drawable.sticker_15, R.drawable.sticker_16,
@@ -145,7 +144,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
             R.drawable.sticker_33, R.drawable.sticker_34, R.drawable.sticker_35, R.drawable.sticker_36,
             R.drawable.sticker_37, R.drawable.sticker_38, R.drawable.sticker_39, R.drawable.sticker_40};
 
-    int[] sparkleResIds = {R.drawable.sparkle_1, R.drawable.sparkle_2, R.drawable.sparkle_3, R.drawable.sparkle_4,
+    public int[] sparkleResIds = {R.drawable.sparkle_1, R.drawable.sparkle_2, R.drawable.sparkle_3, R.drawable.sparkle_4,
             R.drawable.sparkle_5, R.drawable.sparkle_6, R.drawable.sparkle_7, R.drawable.sparkle_8,
             R.drawable.sparkle_9, R.drawable.sparkle_10, R.drawable.sparkle_11, R.drawable.sparkle_12,
             R.drawable.sparkle_13, R.drawable.sparkle_14, R.drawable.sparkle_15, R.drawable.sparkle_16,
@@ -159,7 +158,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     int[] effectThumbsSelected = {R.drawable.effect_0s, R.drawable.effect_1s, R.drawable.effect_2s, R.drawable.effect_3s,
             R.drawable.effect_4s, R.drawable.effect_5s, R.drawable.effect_6s, R.drawable.effect_7s, R.drawable.effect_8s,
             R.drawable.effect_9s};
-    int[] effectThumbs = {R.drawable.effect_0, R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3,
+    public int[] effectThumbs = {R.drawable.effect_0, R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3,
             R.drawable.effect_4, R.drawable.effect_5, R.drawable.effect_6, R.drawable.effect_7,
             R.drawable.effect_8, R.drawable.effect_9};
     /**
@@ -302,11 +301,13 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         outerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
-                // Removed first so the scroll limit is computed and auto-scroll started only once,
-                // after the first layout gives outerLayout a measured width.
+                // Removed first so the scroll limit is computed, auto-scroll started and the text
+                // placer set up only once, after the first layout gives outerLayout a measured
+                // width and topView its height.
                 outerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 updateScrollLimit();
                 startAutoScroll();
+                new TextPlacer(overlayText, topView.getHeight(), imageView).place();
             }
         });
 
@@ -373,7 +374,6 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         // Added after the other children, so doodle strokes are drawn above the picture.
         drawView = new DrawingView(this);
         ((RelativeLayout) findViewById(R.id.main_relativeView)).addView(drawView);
-        new TextPlacer(overlayText, topView.getHeight(), imageView).place();
 
         Gallery sparkleGallery = (Gallery) findViewById(R.id.sparkle_gallery);
         sparkleGallery.setAdapter(sparkleAdapter);
@@ -432,13 +432,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 //not for default style
                 if (position != 0) {
                     // Position 0 is the unfiltered style and shows no wait dialog.
-                    new Thread() {
-                        public void run() {
-                            Looper.prepare();
-                            progressDialog.show();
-                            Looper.loop();
-                        }
-                    }.start();
+                    progressDialog.show();
                 }
                 effectEngine.a(position);
                 // Frees the previous filtered copy but never the original, which every effect is
