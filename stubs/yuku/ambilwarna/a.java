@@ -30,7 +30,6 @@ public class a {
     public a(Context context, int initialColor, final Listener listener) {
         Color.colorToHSV(initialColor, hsv);
         final View preview = new View(context);
-        preview.setMinimumHeight(120);
         preview.setBackgroundColor(Color.HSVToColor(hsv));
         SeekBar hue = new SeekBar(context);
         hue.setMax(359);
@@ -52,7 +51,7 @@ public class a {
         });
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(preview);
+        content.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
         content.addView(hue);
         dialog = new AlertDialog.Builder(context).setView(content)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
