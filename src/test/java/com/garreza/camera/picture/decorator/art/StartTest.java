@@ -65,6 +65,9 @@ public class StartTest {
         Editor.touch(strip, MotionEvent.ACTION_DOWN, 200, 460);
         Editor.touch(strip, MotionEvent.ACTION_MOVE, 150, 460);
         Editor.touch(strip, MotionEvent.ACTION_MOVE, 100, 460);
+        // A step already on its way when the timer stopped may still land.
+        Thread.sleep(100);
+        Editor.idle();
         int stoppedAt = strip.getScrollX();
         Thread.sleep(300);
         Editor.idle();
