@@ -26,7 +26,7 @@ public class EffectsTest {
 
     private static final int PICTURE = Color.rgb(200, 100, 50);
 
-    private static ImageView tap(Gallery effects, int position) throws InterruptedException {
+    private static ImageView tap(Gallery effects, int position) {
         ImageView thumb = (ImageView) effects.getAdapter().getView(position, null, effects);
         effects.performItemClick(thumb, position, position);
         Editor.idle();
