@@ -236,9 +236,13 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                // The view is removed directly from the layout; stickers are never
-                                // entered in stickerViewIds, so that list is left as is.
+                                // Stickers are never entered in stickerViewIds, but the sparkles
+                                // recorded above the removed sticker move down one index.
+                                int removedIndex = mainLayout.indexOfChild(selectedView);
                                 mainLayout.removeView(selectedView);
+                                for (int i = 0; i < stickerViewIds.size(); i++)
+                                    if (stickerViewIds.get(i) > removedIndex)
+                                        stickerViewIds.set(i, stickerViewIds.get(i) - 1);
                                 stickerCount--;
                                 viewCount--;
                             }
@@ -325,7 +329,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         stickerSeekBar.setOnSeekBarChangeListener(this);
         sparkleSeekBar = (SeekBar) findViewById(R.id.sparkleseekBar);
         sparkleSeekBar.setMax(100);
-        sparkleSeekBar.setProgress(60);
+        sparkleSeekBar.setProgress(70);
         sparkleSeekBar.setOnSeekBarChangeListener(this);
         topView = (ImageView) findViewById(R.id.top_view);
         overlayText = (TextView) findViewById(R.id.text_view);
@@ -394,7 +398,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         Gallery frameGallery = (Gallery) findViewById(R.id.frame_gallery);
         frameGallery.setAdapter(frameAdapter);
         ViewGroup.MarginLayoutParams lp_frame = (ViewGroup.MarginLayoutParams) frameGallery.getLayoutParams();
-        lp_sparkle.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_frame.topMargin, lp_frame.rightMargin, lp_sparkle.bottomMargin);
+        lp_frame.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_frame.topMargin, lp_frame.rightMargin, lp_frame.bottomMargin);
 
         frameGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -790,6 +794,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 findViewById(R.id.sticker_gallery).setVisibility(View.VISIBLE);
                 findViewById(R.id.colorpicker).setVisibility(View.GONE);
                 findViewById(R.id.doodleItems).setVisibility(View.GONE);
+                findViewById(R.id.frame_gallery).setVisibility(View.GONE);
                 mode = Mode.CANCEL;
                 break;
 

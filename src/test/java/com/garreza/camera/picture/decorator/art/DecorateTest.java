@@ -151,10 +151,18 @@ public class DecorateTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Editor.idle();
         assertEquals(5, editor.mainLayout.getChildCount());
+        // A sparkle laid after the sticker is still the one the eraser takes once the sticker is gone.
+        Editor.tap(editor, R.id.decorate);
+        pick(R.id.sparkle_gallery, 0);
+        Editor.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, 60, 90);
+        Editor.touch(editor.mainLayout, MotionEvent.ACTION_UP, 60, 90);
+        Editor.tap(editor, R.id.sticker);
         Editor.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, 250, 250);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Editor.idle();
+        assertEquals(5, editor.mainLayout.getChildCount());
+        Editor.tap(editor, R.id.eraser);
         assertEquals(4, editor.mainLayout.getChildCount());
     }
 }
