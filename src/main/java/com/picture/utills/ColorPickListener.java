@@ -5,10 +5,12 @@ import android.widget.TextView;
 import com.garreza.camera.picture.decorator.art.EditActivity;
 import com.garreza.camera.picture.decorator.art.R;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Gives the overlay text the colour picked in the colour dialog, which opens at it next time.
  */
-public class ColorPickListener implements yuku.ambilwarna.a.Listener {
+public class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     private final EditActivity activity;
 
@@ -17,12 +19,12 @@ public class ColorPickListener implements yuku.ambilwarna.a.Listener {
     }
 
     @Override
-    public void onOk(yuku.ambilwarna.a dialog, int color) {
+    public void onOk(AmbilWarnaDialog dialog, int color) {
         ((TextView) activity.findViewById(R.id.text_view)).setTextColor(color);
         EditActivity.defaultColor = color;
     }
 
     @Override
-    public void onCancel(yuku.ambilwarna.a dialog) {
+    public void onCancel(AmbilWarnaDialog dialog) {
     }
 }

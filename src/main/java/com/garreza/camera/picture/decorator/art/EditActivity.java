@@ -53,6 +53,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Single editing screen for frames, sparkles, stickers, doodles, effects and text. Each bottom
  * button switches the visible tool panels, and two flags decide which touch handlers react:
@@ -1074,8 +1076,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 int initialColor = defaultColor;
                 int color = initialColor;
                 ColorPickListener colorListener = new ColorPickListener(this);
-                yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(this, color, colorListener);
-                dialog.c();
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, colorListener);
+                dialog.show();
                 break;
             case R.id.font_btn:
                 LayoutInflater factory = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

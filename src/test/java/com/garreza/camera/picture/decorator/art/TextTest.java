@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -81,20 +80,31 @@ public class TextTest {
         assertFalse(editor.isFinishing());
     }
 
+    /**
+     * Touches the colour dialog's hue bar at a fraction of its height from the top.
+     */
+    private void pickHue(float fraction) {
+        View hue = ShadowAlertDialog.getLatestAlertDialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        float y = hue.getHeight() * fraction;
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
     @Test
     public void colourDialogOkColoursTheTextAndCancelChangesNothing() {
         enter("Hello");
         Editor.tap(editor, R.id.color_btn);
-        SeekBar hue = (SeekBar) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1);
-        hue.setProgress(120);
+        pickHue(.5f);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Color.GREEN, editor.overlayText.getCurrentTextColor());
+        assertEquals(Color.CYAN, editor.overlayText.getCurrentTextColor());
+        // The dialog opens at the last colour picked.
         Editor.tap(editor, R.id.color_btn);
-        hue = (SeekBar) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1);
-        assertEquals(120, hue.getProgress());
-        hue.setProgress(240);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.CYAN, editor.overlayText.getCurrentTextColor());
+        Editor.tap(editor, R.id.color_btn);
+        pickHue(.25f);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Color.GREEN, editor.overlayText.getCurrentTextColor());
+        assertEquals(Color.CYAN, editor.overlayText.getCurrentTextColor());
     }
 
     @Test
