@@ -93,7 +93,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     private FrameMagic app;
     private boolean overlayActive; //blocks sparkle drawing when set
     private boolean stickerTouch; //to signal, if in sticker mode
-    List<SparkleItem> stickers;
+    List<SparkleItem> sparkles;
     View selectedView;
     Bitmap originalBitmap;
     Bitmap currentBitmap;
@@ -102,7 +102,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     RelativeLayout mainLayout;
     /**
      * Index of mainLayout's newest child. It starts at 3, drawView's index after the picture, the
-     * frame and the text, and each sparkle records the value it reaches in stickerViewIds.
+     * frame and the text, and each sparkle records the value it reaches in sparkleIndices.
      */
     private int viewCount = 3;
     /**
@@ -202,7 +202,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     /**
      * mainLayout child indices of placed sparkles, newest last; the eraser removes from the end.
      */
-    List<Integer> stickerViewIds;
+    List<Integer> sparkleIndices;
     private HorizontalScrollView bottomScroll;
     private boolean firstPaint = true;
     private LinearLayout outerLayout;
@@ -238,13 +238,13 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                // Stickers are never entered in stickerViewIds, but the sparkles
+                                // Stickers are never entered in sparkleIndices, but the sparkles
                                 // recorded above the removed sticker move down one index.
                                 int removedIndex = mainLayout.indexOfChild(selectedView);
                                 mainLayout.removeView(selectedView);
-                                for (int i = 0; i < stickerViewIds.size(); i++)
-                                    if (stickerViewIds.get(i) > removedIndex)
-                                        stickerViewIds.set(i, stickerViewIds.get(i) - 1);
+                                for (int i = 0; i < sparkleIndices.size(); i++)
+                                    if (sparkleIndices.get(i) > removedIndex)
+                                        sparkleIndices.set(i, sparkleIndices.get(i) - 1);
                                 stickerCount--;
                                 viewCount--;
                             }
@@ -321,8 +321,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         sparkleAdapter = new ImageGalleryAdapter(this, 0);
         frameAdapter = new ImageGalleryAdapter(this, 3);
 
-        stickers = new ArrayList<SparkleItem>();
-        stickerViewIds = new ArrayList<Integer>();
+        sparkles = new ArrayList<SparkleItem>();
+        sparkleIndices = new ArrayList<Integer>();
         stickerSeekBar = (SeekBar) findViewById(R.id.sticker_seekBar);
         // The progress is set before the listener is attached, so it does not overwrite
         // stickerSize; sizes keep their field defaults until a slider is moved.
@@ -426,11 +426,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         });
 
         //Effect gallery start
-        MyGallery mygallery = (MyGallery) findViewById(R.id.effect_gallery);
-        mygallery.setAdapter(new ImageGalleryAdapter(this, 2));
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mygallery.getLayoutParams();
+        MyGallery effectGallery = (MyGallery) findViewById(R.id.effect_gallery);
+        effectGallery.setAdapter(new ImageGalleryAdapter(this, 2));
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) effectGallery.getLayoutParams();
         lp.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_sparkle.topMargin, lp_sparkle.rightMargin, lp_sparkle.bottomMargin);
-        mygallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        effectGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             View lastView = null;
             int lastPosition = 0;
 
@@ -550,10 +550,10 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 break;
             case R.id.eraser:
                 // Undoes the newest sparkle only; does nothing when none are left.
-                int childCount = stickerViewIds.size();
-                if (childCount > 0) {
-                    mainLayout.removeViewAt(stickerViewIds.get(childCount - 1));
-                    stickerViewIds.remove(childCount - 1);
+                int sparkleCount = sparkleIndices.size();
+                if (sparkleCount > 0) {
+                    mainLayout.removeViewAt(sparkleIndices.get(sparkleCount - 1));
+                    sparkleIndices.remove(sparkleCount - 1);
                     viewCount--;
                     mainLayout.invalidate();
                 }
@@ -867,8 +867,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                             break;
                         case MotionEvent.ACTION_MOVE:
 
-                            ImageView radioButton = (ImageView) findViewById(v.getId());
-                            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(radioButton.getLayoutParams());
+                            ImageView stickerView = (ImageView) findViewById(v.getId());
+                            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(stickerView.getLayoutParams());
                             int centerX = (int) event.getRawX();
                             int centerY = (int) event.getRawY();
                             float xPxl = (centerX - startX);
@@ -882,11 +882,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                             newTop = lastTopMargin + yPxl;
 
                             //checking the borders
-                            if (newLeft + radioButton.getWidth() > app.getFrameSize()) {
-                                newLeft = app.getFrameSize() - radioButton.getWidth();
+                            if (newLeft + stickerView.getWidth() > app.getFrameSize()) {
+                                newLeft = app.getFrameSize() - stickerView.getWidth();
                             }
-                            if (newTop + radioButton.getHeight() > app.getFrameSize()) {
-                                newTop = app.getFrameSize() - radioButton.getHeight();
+                            if (newTop + stickerView.getHeight() > app.getFrameSize()) {
+                                newTop = app.getFrameSize() - stickerView.getHeight();
                             }
                             if (newLeft <= 0) {
                                 newLeft = 0;
@@ -898,7 +898,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
 
                             relParams.leftMargin = (int) newLeft;
                             relParams.topMargin = (int) newTop;
-                            radioButton.setLayoutParams(relParams);
+                            stickerView.setLayoutParams(relParams);
                             break;
                         case MotionEvent.ACTION_UP:
                             deletePending = false;
@@ -935,8 +935,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                     float curY = event.getY();
                     // A new view is created on every event but only added to the layout on
                     // ACTION_DOWN.
-                    final ImageView newDraw = new ImageView(EditActivity.this);
-                    newDraw.setImageResource(resId);
+                    final ImageView sparkleView = new ImageView(EditActivity.this);
+                    sparkleView.setImageResource(resId);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(sparkleSize, sparkleSize);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -960,20 +960,20 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                             // Centres the sparkle on the touch; the top view's height is taken off
                             // because raw y is measured from the screen top.
                             lp.setMargins((int) rawX - sparkleSize / 2, (int) rawY - (topView.getHeight() + sparkleSize / 2), 0, 0);
-                            SparkleItem sticker = new SparkleItem();
-                            sticker.setView(newDraw);
-                            sticker.setWidth(sparkleSize);
-                            sticker.setHeight(sparkleSize);
-                            sticker.setLeft((int) rawX - sparkleSize / 2);
-                            sticker.setTop((int) rawY - (topView.getHeight() + sparkleSize / 2));
-                            stickers.add(sticker);
+                            SparkleItem sparkle = new SparkleItem();
+                            sparkle.setView(sparkleView);
+                            sparkle.setWidth(sparkleSize);
+                            sparkle.setHeight(sparkleSize);
+                            sparkle.setLeft((int) rawX - sparkleSize / 2);
+                            sparkle.setTop((int) rawY - (topView.getHeight() + sparkleSize / 2));
+                            sparkles.add(sparkle);
 
                             viewCount++;
-                            mainLayout.addView(newDraw, lp);
+                            mainLayout.addView(sparkleView, lp);
                             mainLayout.invalidate();
                             // Stores the child count reached after this add as the sparkle's index
                             // for the eraser.
-                            stickerViewIds.add(viewCount);
+                            sparkleIndices.add(viewCount);
                             break;
                         case MotionEvent.ACTION_UP:
 
@@ -994,30 +994,30 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                             dist = (int) dist;
                             // Minimum spacing, e.g. size 120 gives (int)(85.7 + 5) = 90, so a new
                             // sparkle appears only after more than 90 px of movement.
-                            int s = (int) (sparkleSize / 1.4 + 5);
-                            if (dist > s) {
-                                Log.d("hp", "inside if condition .." + newDraw.getHeight());
+                            int minSpacing = (int) (sparkleSize / 1.4 + 5);
+                            if (dist > minSpacing) {
+                                Log.d("hp", "inside if condition .." + sparkleView.getHeight());
 
-                                final ImageView newLine = new ImageView(EditActivity.this);
-                                newLine.setImageResource(resId);
+                                final ImageView nextSparkleView = new ImageView(EditActivity.this);
+                                nextSparkleView.setImageResource(resId);
                                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(sparkleSize, sparkleSize);
                                 // Past the right or bottom edge of the frame the trail stops
                                 // adding sparkles for this event.
                                 if ((centerX + sparkleSize) > app.getFrameSize() || (centerY - topView.getHeight() + sparkleSize) > app.getFrameSize())
                                     break;
                                 lp2.setMargins((centerX - sparkleSize / 2), (centerY - (topView.getHeight() + sparkleSize / 2)), 0, 0);
-                                SparkleItem sticker1 = new SparkleItem();
-                                sticker1.setView(newLine);
-                                sticker1.setWidth(sparkleSize);
-                                sticker1.setHeight(sparkleSize);
-                                sticker1.setLeft(centerX - sparkleSize / 2);
-                                sticker1.setTop(centerY - (topView.getHeight() + sparkleSize / 2));
+                                SparkleItem nextSparkle = new SparkleItem();
+                                nextSparkle.setView(nextSparkleView);
+                                nextSparkle.setWidth(sparkleSize);
+                                nextSparkle.setHeight(sparkleSize);
+                                nextSparkle.setLeft(centerX - sparkleSize / 2);
+                                nextSparkle.setTop(centerY - (topView.getHeight() + sparkleSize / 2));
 
-                                stickers.add(sticker1);
+                                sparkles.add(nextSparkle);
                                 viewCount++;
-                                mainLayout.addView(newLine, lp2);
+                                mainLayout.addView(nextSparkleView, lp2);
                                 mainLayout.invalidate();
-                                stickerViewIds.add(viewCount);
+                                sparkleIndices.add(viewCount);
                                 // The next spacing check measures from this sparkle.
                                 startX = centerX - sparkleSize / 2;
                                 startY = centerY - (topView.getHeight() + sparkleSize / 2);
@@ -1081,15 +1081,15 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 break;
             case R.id.font_btn:
                 LayoutInflater factory = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                View view1 = factory.inflate(R.layout.font_list, null, false);
-                ListView lv = (ListView) view1.findViewById(R.id.id_list_view);
+                View fontList = factory.inflate(R.layout.font_list, null, false);
+                ListView lv = (ListView) fontList.findViewById(R.id.id_list_view);
                 lv.setAdapter(new FontListAdapter(this, fontFiles, fontNames));
                 lv.setTextFilterEnabled(true);
                 lv.setCacheColorHint(0);
                 lv.requestFocus(0);
                 Dialog d = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 d.setTitle("Select Font");
-                d.setContentView(view1);
+                d.setContentView(fontList);
                 d.setCancelable(true);
                 WindowManager.LayoutParams wmlp = d.getWindow().getAttributes();
                 wmlp.gravity = Gravity.TOP | Gravity.LEFT;
