@@ -339,7 +339,6 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         overlayText.setTextColor(Color.WHITE);
         int shadowColor = Color.argb(100, 0, 0, 0);
         overlayText.setShadowLayer(.01f, 3, 3, shadowColor);
-        topView = (ImageView) findViewById(R.id.top_view);
         app = (FrameMagic) getApplication();
         // Two steps with integer truncation, e.g. frame size 460: 720 * 1.2 / 180 = 4.8, stored as
         // 4.
@@ -350,8 +349,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
             findViewById(R.id.top_view).setVisibility(View.GONE);
         // imageView, currentBitmap and originalBitmap are assigned only when a resized picture
         // exists; the effect gallery uses all three.
-        if (com.garreza.camera.picture.decorator.art.PicResizeActivity.resizedBitmap != null) {
-            currentBitmap = com.garreza.camera.picture.decorator.art.PicResizeActivity.resizedBitmap;
+        if (PicResizeActivity.resizedBitmap != null) {
+            currentBitmap = PicResizeActivity.resizedBitmap;
             imageView = (ImageView) findViewById(R.id.imageView);
             imageView.setImageBitmap(currentBitmap);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -361,7 +360,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         }
         colorPicker = new ColorPickerView(this, this);
         ((LinearLayout) findViewById(R.id.colorpicker)).addView(colorPicker);
-        ((LinearLayout) findViewById(R.id.colorpicker)).setVisibility(View.GONE);
+        findViewById(R.id.colorpicker).setVisibility(View.GONE);
         // A fifth of the screen width, e.g. 720 px gives 144, passed to DoodleBar together with
         // half of it (72).
         int margin = screenWidth / 5;
@@ -376,19 +375,17 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         paint_seekBar.setOnSeekBarChangeListener(new PaintSizeListener(this));
 
         //undo button
-        ((ImageView) findViewById(R.id.undo)).setOnClickListener(this);
+        findViewById(R.id.undo).setOnClickListener(this);
         // Added after the other children, so doodle strokes are drawn above the picture.
         drawView = new DrawingView(this);
-        ((RelativeLayout) findViewById(R.id.main_relativeView)).addView(drawView);
+        mainLayout.addView(drawView);
 
         Gallery sparkleGallery = (Gallery) findViewById(R.id.sparkle_gallery);
         sparkleGallery.setAdapter(sparkleAdapter);
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ViewGroup.MarginLayoutParams lp_sparkle = (ViewGroup.MarginLayoutParams) sparkleGallery.getLayoutParams();
         // Shifts the gallery left by half the screen plus a sixth of the frame size, e.g. 720 px
         // screen and 600 px frame give a left margin of -(360 + 100) = -460.
-        lp_sparkle.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_sparkle.topMargin, lp_sparkle.rightMargin, lp_sparkle.bottomMargin);
+        lp_sparkle.setMargins(-(screenWidth / 2 + app.getFrameSize() / 6), lp_sparkle.topMargin, lp_sparkle.rightMargin, lp_sparkle.bottomMargin);
         sparkleGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 drawSparkle(sparkleResIds[position]);
@@ -400,7 +397,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         Gallery frameGallery = (Gallery) findViewById(R.id.frame_gallery);
         frameGallery.setAdapter(frameAdapter);
         ViewGroup.MarginLayoutParams lp_frame = (ViewGroup.MarginLayoutParams) frameGallery.getLayoutParams();
-        lp_frame.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_frame.topMargin, lp_frame.rightMargin, lp_frame.bottomMargin);
+        lp_frame.setMargins(-(screenWidth / 2 + app.getFrameSize() / 6), lp_frame.topMargin, lp_frame.rightMargin, lp_frame.bottomMargin);
 
         frameGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -429,7 +426,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         MyGallery effectGallery = (MyGallery) findViewById(R.id.effect_gallery);
         effectGallery.setAdapter(new ImageGalleryAdapter(this, 2));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) effectGallery.getLayoutParams();
-        lp.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_sparkle.topMargin, lp_sparkle.rightMargin, lp_sparkle.bottomMargin);
+        lp.setMargins(-(screenWidth / 2 + app.getFrameSize() / 6), lp_sparkle.topMargin, lp_sparkle.rightMargin, lp_sparkle.bottomMargin);
         effectGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             View lastView = null;
             int lastPosition = 0;
@@ -469,7 +466,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
         Gallery stickerGallery = (Gallery) findViewById(R.id.sticker_gallery);
         stickerGallery.setAdapter(stickerAdapter);
         ViewGroup.MarginLayoutParams lp_sticker = (ViewGroup.MarginLayoutParams) stickerGallery.getLayoutParams();
-        lp_sticker.setMargins(-(metrics.widthPixels / 2 + app.getFrameSize() / 6), lp_sticker.topMargin, lp_sticker.rightMargin, lp_sticker.bottomMargin);
+        lp_sticker.setMargins(-(screenWidth / 2 + app.getFrameSize() / 6), lp_sticker.topMargin, lp_sticker.rightMargin, lp_sticker.bottomMargin);
         stickerGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -495,7 +492,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
     public final void autoScrollStep() {
         // Reads the current scroll position each step, so a position the user scrolled to is
         // continued from rather than overwritten.
-        scrollPos = (int) (bottomScroll.getScrollX() + 1.0);
+        scrollPos = bottomScroll.getScrollX() + 1;
         if (scrollPos >= scrollLimit) {
             scrollPos = 0;
         }
@@ -689,7 +686,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 // instead.
                 if (firstText) {
                     findViewById(R.id.done_btn).setBackgroundResource(R.drawable.done_b_normal);
-                    ((RelativeLayout) findViewById(R.id.text_smily_inner_layout)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
                     EditText editText = (EditText) findViewById(R.id.edit_text);
                     editText.setVisibility(View.VISIBLE);
                     int shadowColor = Color.argb(100, 0, 0, 0);
@@ -751,7 +748,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 findViewById(R.id.slider_layout).setVisibility(View.GONE);
                 findViewById(R.id.sticker_slider_layout).setVisibility(View.GONE);
                 findViewById(R.id.frame_gallery).setVisibility(View.GONE);
-                View layout = (RelativeLayout) findViewById(R.id.main_relativeView);
+                View layout = findViewById(R.id.main_relativeView);
                 // The layout params' width and height are used as exact pixel sizes to measure and
                 // lay out the view before drawing it into a bitmap.
                 layout.measure(View.MeasureSpec.makeMeasureSpec(layout.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(layout.getLayoutParams().height, View.MeasureSpec.EXACTLY));
@@ -921,8 +918,6 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
      */
     final void drawSparkle(final int resId) {
         Log.i("check", "draw spark");
-        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rllp.addRule(RelativeLayout.ALIGN_LEFT);
         mainLayout.setOnTouchListener(new View.OnTouchListener() {
             float startX, startY;
 
@@ -940,7 +935,6 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(sparkleSize, sparkleSize);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            v.getLayoutParams();
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
 
@@ -1067,16 +1061,14 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 ImageView topViewImage = (ImageView) findViewById(111);
                 if (topViewImage != null) topViewImage.setVisibility(View.INVISIBLE);
 
-                ((RelativeLayout) findViewById(R.id.text_smily_inner_layout)).setVisibility(View.VISIBLE);
-                ((EditText) findViewById(R.id.edit_text)).setVisibility(View.VISIBLE);
+                findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.edit_text).setVisibility(View.VISIBLE);
             }
             break;
 
             case R.id.color_btn:
-                int initialColor = defaultColor;
-                int color = initialColor;
                 ColorPickListener colorListener = new ColorPickListener(this);
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, colorListener);
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, defaultColor, colorListener);
                 dialog.show();
                 break;
             case R.id.font_btn:
@@ -1133,9 +1125,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Seek
                 findViewById(R.id.done_btn).setBackgroundResource(R.drawable.done_b_selected);
                 findViewById(R.id.text_btn).setBackgroundResource(R.drawable.text_b_normal);
 
-                ((RelativeLayout) findViewById(R.id.text_smily_inner_layout)).setVisibility(View.GONE);
+                findViewById(R.id.text_smily_inner_layout).setVisibility(View.GONE);
                 findViewById(R.id.textItem_linarView).setVisibility(View.VISIBLE);
-                if (view != null && this != null)
+                if (view != null)
                     ((InputMethodManager) getSystemService(
                             INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 

@@ -17,7 +17,7 @@ final class PaintSizeListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar,
                                         int progress, boolean fromUser) {
         // Width is progress * 0.4, e.g. 10 gives 4.0; with max 35 the range is 0..14.
-        activity.brushWidth = progress * 0.4f;
+        EditActivity.brushWidth = progress * 0.4f;
     }
 
     @Override
